@@ -50,7 +50,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         }
     }
 
-    private void handleBillingFailure() {
+    void handleBillingFailure() {
         // Does nothing when no callback is set; ads-disabled state routes to onAdsDisabled
         // instead.
         if (!adsDisabled && callback != null) {
@@ -77,7 +77,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         transaction.addToBackStack(null);
         // Shown under the same tag that is looked up above.
         PlayerFragment fragment = PlayerFragment.newInstance(path);
-        fragment.show(getSupportFragmentManager(), "PlayerFragment");
+        fragment.show(transaction, "PlayerFragment");
     }
 
     boolean isPremiumPurchase(Purchase purchase) {

@@ -138,7 +138,7 @@ public class AudioUtils {
 			String start, String end) {
 		int i = text.indexOf(start, 0);
 		String str = "";
-		if (i <= 0) {
+		if (i < 0) {
 			return str;
 		}
 		i += start.length();
