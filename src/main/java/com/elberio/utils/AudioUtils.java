@@ -285,7 +285,7 @@ public class AudioUtils {
 
 	public static String removeExtension(String fileName) {
 		int i = fileName.lastIndexOf(".");
-		String str = "";
+		String str = fileName;
 		if (i > 0)
 			str = fileName.substring(0, i);
 		return str;
@@ -404,14 +404,14 @@ public class AudioUtils {
 			if (d1 > 1024) {
 				double d2 = d1 / 1024;
 				String[] arrayOfString = (d2 + "").split("\\.");
-				str = arrayOfString[0] + "";
+				str = arrayOfString[0] + " GB";
 			} else {
 				String[] arrayOfString = (d1 + "").split("\\.");
-				str = arrayOfString[0] + "";
+				str = arrayOfString[0] + " MB";
 			}
 		} else {
 			String[] arrayOfString = (d1 + "").split("\\.");
-			str = arrayOfString[0] + "";
+			str = arrayOfString[0] + " KB";
 		}
 		return str;
 	}

@@ -115,8 +115,8 @@ public class AudioUtilsTest {
         assertEquals("01:05", AudioUtils.formatDuration(65000));
         assertEquals("1:02:05", AudioUtils.formatDuration(3725000));
         assertEquals(3725, AudioUtils.parseDurationToSeconds(" 1:02:05 "));
-        assertEquals("512", AudioUtils.formatSize(512 * 1024));
-        assertEquals("3", AudioUtils.formatSize(3L * 1024 * 1024));
+        assertEquals("512 KB", AudioUtils.formatSize(512 * 1024));
+        assertEquals("3 MB", AudioUtils.formatSize(3L * 1024 * 1024));
         assertEquals("song.mp3", AudioUtils.getFileName("/music/song.mp3"));
         assertEquals("my.song", AudioUtils.removeExtension("my.song.mp3"));
         assertEquals("mp3", AudioUtils.getFileExtension("song.mp3"));
