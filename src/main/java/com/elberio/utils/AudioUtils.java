@@ -1,7 +1,5 @@
 package com.elberio.utils;
 
-import a.b.a.e.z;
-
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -28,6 +26,12 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.Date;
 import java.util.Vector;
+
+import org.cmc.music.common.ID3WriteException;
+import org.cmc.music.metadata.ImageData;
+import org.cmc.music.metadata.MusicMetadata;
+import org.cmc.music.metadata.MusicMetadataSet;
+import org.cmc.music.myid3.MyID3;
 
 public class AudioUtils {
 	public static final String externalRoot = Environment
@@ -254,33 +258,33 @@ public class AudioUtils {
 	}
 
 	public static void writeTrackTags(Context context,
-			File file, TrackTags trackTags) throws a.b.a.b.c, IOException {
-		z audioFileIO = new z();
-		a.b.a.d.d audioFile = audioFileIO.a(file);
-		if (audioFile == null)
+			File file, TrackTags trackTags) throws ID3WriteException, IOException {
+		MyID3 myID3 = new MyID3();
+		MusicMetadataSet metadataSet = myID3.read(file);
+		if (metadataSet == null)
 			return;
-		a.b.a.d.c tag = (a.b.a.d.c) audioFile.a();
-		tag.d(trackTags.getArtist());
-		String str = trackTags.getTitle();
+		MusicMetadata metadata = (MusicMetadata) metadataSet.getSimplified();
+		metadata.setArtist(trackTags.getArtist());
+		String title = trackTags.getTitle();
 		// Fall back to the file name plus a timestamp when no title is set
-		if (str.isEmpty())
+		if (title.isEmpty())
 			try {
-				str = AudioUtils.removeExtension(file.getName()) + "-"
+				title = AudioUtils.removeExtension(file.getName()) + "-"
 						+ new Date().getTime();
 			} catch (Exception exception) {
-				str = str + "-" + new Date().getTime();
+				title = title + "-" + new Date().getTime();
 			}
-		tag.a(str);
-		tag.b(trackTags.getAlbum());
-		tag.c(trackTags.getYear());
-		tag.e(trackTags.getGenre());
+		metadata.setSongTitle(title);
+		metadata.setAlbum(trackTags.getAlbum());
+		metadata.setYear(trackTags.getYear());
+		metadata.setGenre(trackTags.getGenre());
 		byte[] thumbnail = loadThumbnail(context, trackTags.getArtworkPath(), trackTags.isVideo());
 		if (thumbnail != null) {
 			Vector pictures = new Vector();
-			pictures.add(new a.b.a.d.b(thumbnail, "", "", 1));
-			tag.a(pictures);
+			pictures.add(new ImageData(thumbnail, "", "", 1));
+			metadata.setPictureList(pictures);
 		}
-		new z().a(file, audioFile, tag);
+		new MyID3().update(file, metadataSet, metadata);
 	}
 
 	public static String removeExtension(String fileName) {
