@@ -1,4 +1,4 @@
-/* Stand-in for the MyID3 tag library that AudioUtils.writeTrackTags calls; it hands on to mp3agic. */
+/* Stand-in for the MyID3 tag library, handing on to mp3agic. */
 package org.cmc.music.metadata;
 
 import com.mpatric.mp3agic.ID3v24Tag;

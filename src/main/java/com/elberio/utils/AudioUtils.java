@@ -40,7 +40,7 @@ public class AudioUtils {
 
 	public static int getBitRate(Context context) {
 		SharedPreferences preferences = context.getSharedPreferences(
-				"", 0);
+				"", Context.MODE_PRIVATE);
 		return preferences.getInt("bitRate", 5);
 	}
 
@@ -68,11 +68,11 @@ public class AudioUtils {
 						.query(queryUri, projection, null, null, null);
 				if (cursor.moveToFirst()) {
 					mediaInfo = new MediaInfo();
-					mediaInfo.setId(Integer.valueOf(cursor.getInt(0)));
+					mediaInfo.setId(cursor.getInt(0));
 					mediaInfo.setPath(cursor.getString(1));
 					mediaInfo.setDisplayName(cursor.getString(2));
-					mediaInfo.setSize(Integer.valueOf(cursor.getInt(3)));
-					mediaInfo.setDuration(Integer.valueOf(cursor.getInt(4)));
+					mediaInfo.setSize(cursor.getInt(3));
+					mediaInfo.setDuration(cursor.getInt(4));
 				}
 				cursor.close();
 			}
@@ -84,7 +84,7 @@ public class AudioUtils {
 
 	public static int getConvType(Context context) {
 		SharedPreferences preference = context.getSharedPreferences(
-				"", 0);
+				"", Context.MODE_PRIVATE);
 		return preference.getInt("convType", 0);
 	}
 
@@ -107,13 +107,13 @@ public class AudioUtils {
 				str = "";
 				return str;
 			}
-			long sec = millis / 1000L;
-			long min = sec / 3600L;
-			long hour = (sec - 3600L * min) / 60L;
-			long seconds = sec - (hour * 60L + 3600L * min);
-			if (min == 0L)
-				return padTwoDigits(hour) + ":" + padTwoDigits(seconds);
-			return String.valueOf(min) + ":" + padTwoDigits(hour) + ":"
+			long totalSeconds = millis / 1000L;
+			long hours = totalSeconds / 3600L;
+			long minutes = (totalSeconds - 3600L * hours) / 60L;
+			long seconds = totalSeconds - (minutes * 60L + 3600L * hours);
+			if (hours == 0L)
+				return padTwoDigits(minutes) + ":" + padTwoDigits(seconds);
+			return hours + ":" + padTwoDigits(minutes) + ":"
 					+ padTwoDigits(seconds);
 		} catch (Exception exception) {
 		}
@@ -217,19 +217,19 @@ public class AudioUtils {
 		return scaledBitmap;
 	}
 
-	public static byte[] loadThumbnail(Context context, String audioPath,
+	public static byte[] loadThumbnail(Context context, String artworkPath,
 			boolean isVideo) {
 		byte[] thumbByte = null;
 		try {
-			if (!audioPath.equals("")) {
+			if (!artworkPath.equals("")) {
 				// Video frame thumbnail, or the image behind the given uri
 				if (isVideo)
 					thumbByte = bitmapToJpegBytes(ThumbnailUtils
-							.createVideoThumbnail(audioPath,
+							.createVideoThumbnail(artworkPath,
 									MediaStore.Video.Thumbnails.MINI_KIND));
 				else
 					thumbByte = getUriThumbnailBytes(context,
-							Uri.parse(audioPath));
+							Uri.parse(artworkPath));
 			}
 		} catch (Exception e) {
 		}
@@ -298,7 +298,7 @@ public class AudioUtils {
 	public static void setConvType(Context context,
 			int convType) {
 		SharedPreferences.Editor editor = context
-				.getSharedPreferences("", 0).edit();
+				.getSharedPreferences("", Context.MODE_PRIVATE).edit();
 		editor.putInt("convType", convType);
 		editor.commit();
 	}
@@ -311,18 +311,18 @@ public class AudioUtils {
 	public static String[] findBitrateEntry(Activity activity,
 			String entry) {
 		String str1 = "";
-		String[] arr1 = activity.getResources().getStringArray(
+		String[] entries = activity.getResources().getStringArray(
 				R.array.mp3_bitrate_entries);
-		String[] arr2 = activity.getResources().getStringArray(
+		String[] entryValues = activity.getResources().getStringArray(
 				R.array.mp3_bitrate_entry_values);
 		if (entry.contains(""))
 			str1 = "";
 		String result = null;
 		for (int i = 0;; i++) {
-			if (i >= arr1.length)
+			if (i >= entries.length)
 				return new String[] { str1, result };
-			if (arr1[i].equals(entry)) {
-				result = arr2[i];
+			if (entries[i].equals(entry)) {
+				result = entryValues[i];
 				return new String[] { str1, result };
 			}
 		}
@@ -385,7 +385,7 @@ public class AudioUtils {
 
 	public static String getTargetPath(Context context) {
 		SharedPreferences sharedPreferences = context
-				.getSharedPreferences("", 0);
+				.getSharedPreferences("", Context.MODE_PRIVATE);
 		return sharedPreferences.getString("target_path", "MP3 Converter");
 	}
 
@@ -395,7 +395,7 @@ public class AudioUtils {
 
 	public static void setBitRate(Context context, int bitRate) {
 		SharedPreferences.Editor editor = context
-				.getSharedPreferences("", 0).edit();
+				.getSharedPreferences("", Context.MODE_PRIVATE).edit();
 		editor.putInt("bitRate", bitRate);
 		editor.commit();
 	}
@@ -407,15 +407,15 @@ public class AudioUtils {
 			d1 /= 1024;
 			if (d1 > 1024) {
 				double d2 = d1 / 1024;
-				String[] arrayOfString = (d2 + "").split("\\.");
-				str = arrayOfString[0] + " GB";
+				String[] parts = (d2 + "").split("\\.");
+				str = parts[0] + " GB";
 			} else {
-				String[] arrayOfString = (d1 + "").split("\\.");
-				str = arrayOfString[0] + " MB";
+				String[] parts = (d1 + "").split("\\.");
+				str = parts[0] + " MB";
 			}
 		} else {
-			String[] arrayOfString = (d1 + "").split("\\.");
-			str = arrayOfString[0] + " KB";
+			String[] parts = (d1 + "").split("\\.");
+			str = parts[0] + " KB";
 		}
 		return str;
 	}
