@@ -284,7 +284,7 @@ public class AudioUtils {
 			pictures.add(new ImageData(thumbnail, "", "", 1));
 			metadata.setPictureList(pictures);
 		}
-		new MyID3().update(file, metadataSet, metadata);
+		myID3.update(file, metadataSet, metadata);
 	}
 
 	public static String removeExtension(String fileName) {
